@@ -1,0 +1,160 @@
+package com.app.glocalflowerdelivery.OrderDetails;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.app.glocalflowerdelivery.Dashboard.DashboardActivity;
+import com.app.glocalflowerdelivery.R;
+import com.app.glocalflowerdelivery.Utils.AppData;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OrderDetailsActivity extends AppCompatActivity {
+    OrderDetailsPresenter presenter;
+    ArrayList<OrderDetailsModel> List;
+    OrderDetailsAdapter adapter;
+    RecyclerView lv_list;
+    FloatingActionButton fab;
+    String orderId;
+    Button bt_List_submit;
+    TextView tv_order_id, tv_address, tv_email, tv_phone, tv_name;
+    String OTP;
+    String totalAmount;
+
+    JSONArray OrderLists = new JSONArray();
+    JSONArray OrderLists1 = new JSONArray();
+    JSONObject jsonlist1, jsonlist2;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_orderdetails);
+        orderId = AppData.OrderID;
+        setToolbar();
+        iniUI();
+        clickListener();
+    }
+
+
+    private void clickListener() {
+        bt_List_submit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.otp();
+            }
+        });
+    }
+
+    public void otp() {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(OrderDetailsActivity.this);
+        LayoutInflater inflater = getLayoutInflater();
+        View dialogLayout = inflater.inflate(R.layout.otp_popup, null);
+        alertDialog.setView(dialogLayout);
+
+
+        Button bt_submit = (Button) dialogLayout.findViewById(R.id.bt_submit);
+        final EditText et_otp = (EditText) dialogLayout.findViewById(R.id.et_otp);
+        TextView tv_total_amount = (TextView) dialogLayout.findViewById(R.id.tv_total_amount);
+        ImageView iv_cancel = (ImageView) dialogLayout.findViewById(R.id.iv_cancel);
+
+        tv_total_amount.setText(" ₹ " + totalAmount);
+
+        final AlertDialog alertDialog2 = alertDialog.create();
+        alertDialog2.show();
+
+        iv_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialog2.dismiss();
+            }
+        });
+
+        bt_submit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String otp = et_otp.getText().toString();
+                int i = Integer.parseInt(OTP);
+
+                if (et_otp.length() == 0) {
+                    Toast.makeText(OrderDetailsActivity.this, "Please Enter Otp!", Toast.LENGTH_LONG).show();
+                } else {
+                    if (i == Integer.parseInt(otp)) {
+                        for (int j = 0; j < List.size(); j++) {
+                            try {
+                                jsonlist1 = new JSONObject();
+                                jsonlist1.put("item_code", List.get(j).getItem_code());
+                                jsonlist1.put("product_qty", List.get(j).getDev_quantity());
+                                jsonlist1.put("price", List.get(j).getPrice());
+                                OrderLists.put(jsonlist1);
+                                presenter = new OrderDetailsPresenter(OrderDetailsActivity.this);
+                                presenter.submitOrderService();
+                                alertDialog2.dismiss();
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    } else {
+                        Toast.makeText(OrderDetailsActivity.this, "Please Enter Correct Otp!", Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+        });
+
+    }
+
+    private void iniUI() {
+        bt_List_submit = (Button) findViewById(R.id.bt_List_submit);
+        tv_order_id = (TextView) findViewById(R.id.tv_order_id);
+        tv_order_id.setText(orderId);
+        tv_name = (TextView) findViewById(R.id.tv_name);
+        tv_email = (TextView) findViewById(R.id.tv_email);
+        tv_address = (TextView) findViewById(R.id.tv_address);
+        tv_phone = (TextView) findViewById(R.id.tv_phone);
+        lv_list = (RecyclerView) findViewById(R.id.lv_list);
+        bt_List_submit.setVisibility(View.GONE);
+        presenter = new OrderDetailsPresenter(this);
+        presenter.calllistService();
+
+    }
+
+    private void setToolbar() {
+        ImageView mBack = (ImageView) findViewById(R.id.ib_back);
+        mBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(OrderDetailsActivity.this, DashboardActivity.class);
+                startActivity(intent);
+                finish();
+            }
+        });
+    }
+
+    public void setAdapter(ArrayList<OrderDetailsModel> listvaluelistlist) {
+        lv_list.setLayoutManager(new LinearLayoutManager(this));
+        OrderDetailsAdapterRecycler adapter = new OrderDetailsAdapterRecycler(List, OrderDetailsActivity.this);
+        lv_list.setAdapter(adapter);
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent homeIntent = new Intent(this, DashboardActivity.class);
+        startActivity(homeIntent);
+        finish();
+    }
+}
