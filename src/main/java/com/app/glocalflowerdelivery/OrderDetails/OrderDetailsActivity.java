@@ -102,13 +102,13 @@ public class OrderDetailsActivity extends AppCompatActivity {
                                 jsonlist1.put("product_qty", List.get(j).getDev_quantity());
                                 jsonlist1.put("price", List.get(j).getPrice());
                                 OrderLists.put(jsonlist1);
-                                presenter = new OrderDetailsPresenter(OrderDetailsActivity.this);
-                                presenter.submitOrderService();
-                                alertDialog2.dismiss();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
+                        presenter = new OrderDetailsPresenter(OrderDetailsActivity.this);
+                        presenter.submitOrderService();
+                        alertDialog2.dismiss();
                     } else {
                         Toast.makeText(OrderDetailsActivity.this, "Please Enter Correct Otp!", Toast.LENGTH_LONG).show();
                     }
