@@ -164,7 +164,7 @@ public class VendorWiseReportPresenter extends BasePresenter {
                 c = jarray.getJSONObject(i);
                 if (c.has("vendor_id") && c.has("name")) {
                     activity.vendor_name_list.add(c.getString("name"));
-                    activity.vendor_id_list.add(c.getString("mobile"));
+                    activity.vendor_id_list.add(c.getString("vendor_id"));
                 }
             }
         } catch (Exception ex) {

@@ -28,6 +28,7 @@ public class IntentController {
     }
 
     public static void sendIntent(Context packageContext, Class<?> cls) {
+        packageContext.startActivity(makeIntent(packageContext, cls));
     }
     public static Intent makeIntent(Context packageContext, Class<?> cls) {
         Intent intent = new Intent(packageContext, cls);

@@ -1,0 +1,92 @@
+package com.app.glocalflowerdelivery.Report;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.glocalflowerdelivery.R;
+import com.app.glocalflowerdelivery.ServiceTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDatePickerDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ReportActivityTest extends ServiceTest {
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static void pickDate(View field, int year, int month, int day) {
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        ((ShadowDatePickerDialog) shadowOf(picker)).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), year, month, day);
+    }
+
+    @Test
+    public void vendorReportLoadsAndFiltersByDates() throws Exception {
+        VendorWiseReportActivity activity = Robolectric.buildActivity(VendorWiseReportActivity.class).setup().get();
+        waitFor(() -> activity.vendor_id_list.size() == 3);
+        assertEquals("2", activity.tv_vendor_no.getText().toString());
+        assertEquals("Rs. 1180", activity.tv_total_business.getText().toString());
+        assertEquals("2", activity.tv_total_orders.getText().toString());
+        assertEquals(2, activity.rv.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("1", "2", "3"), activity.vendor_id_list);
+
+        activity.tv_pick_to_date.performClick();
+        assertEquals("Please Select Start Date", ShadowToast.getTextOfLatestToast());
+        pickDate(activity.tv_pick_form_date, 2026, 11, 1);
+        pickDate(activity.tv_pick_to_date, 2026, 11, 3);
+        assertEquals("2026/12/3", activity.tv_to_date.getText().toString());
+        waitFor(() -> activity.tv_total_orders.getText().toString().equals("1"));
+        assertEquals("1", activity.tv_vendor_no.getText().toString());
+        assertEquals("Rs. 820", activity.tv_total_business.getText().toString());
+        assertEquals("Lotus Decorators", text(activity.rv.getChildAt(0), R.id.tv_vendor_name));
+
+        activity.iv_icon_vendor.performClick();
+        assertEquals("Vendor", text(activity.getWindow().getDecorView(), R.id.tv_search_title));
+
+        activity.iv_email.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> banner = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(banner,
+                "Repost Has Been Sent Successfully To Your Registered Email ID!!", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, banner.size());
+    }
+
+    @Test
+    public void productTabShowsProductRowsAndLeadsBack() throws Exception {
+        VendorWiseReportActivity vendorReport = Robolectric.buildActivity(VendorWiseReportActivity.class).setup().get();
+        vendorReport.tv_product_list.performClick();
+        assertTrue(vendorReport.isFinishing());
+        ProductWiseReportActivity activity = next(vendorReport, ProductWiseReportActivity.class);
+        waitFor(() -> activity.vendor_id_list.size() == 3);
+
+        assertEquals("1180", activity.tv_total_business.getText().toString());
+        assertEquals(3, activity.rv.getAdapter().getItemCount());
+        View lily = activity.rv.getChildAt(2);
+        assertEquals("White Lily", text(lily, R.id.tv_vendor_name));
+        assertEquals("15", text(lily, R.id.tv_order_no));
+        assertEquals("24", text(lily, R.id.tv_price));
+
+        activity.tv_vendor_list.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(VendorWiseReportActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
