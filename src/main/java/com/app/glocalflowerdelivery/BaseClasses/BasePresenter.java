@@ -19,7 +19,6 @@ public abstract class BasePresenter implements JSONFunctions.OnJSONResponseListe
     public BasePresenter(Activity activity) {
         jfns = new JSONFunctions(this);
         pDialog = new ProgressDialog(activity);
-        pDialog.setCancelable(false);
         ssp = new SettingSharedPreferences(activity);
     }
 
