@@ -1,12 +1,10 @@
 package com.app.glocalflowerdelivery.Home;
 
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.glocalflowerdelivery.Login.LoginActivity;
 import com.app.glocalflowerdelivery.OrderHistory.OrderHistoryActivity;
@@ -19,8 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDatePickerDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,10 +24,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeActivityTest extends ServiceTest {
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     private static HomeActivity openHome() throws InterruptedException {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -59,9 +51,7 @@ public class HomeActivityTest extends ServiceTest {
         assertNull(activity.findViewById(R.id.lv_search));
         assertEquals("Lotus Decorators", text(activity.getWindow().getDecorView(), R.id.sp_filter_by_name));
 
-        activity.findViewById(R.id.tv_filter_by_date).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        ((ShadowDatePickerDialog) shadowOf(picker)).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), 2026, 11, 20);
+        pickDate(activity.findViewById(R.id.tv_filter_by_date), 2026, 11, 20);
         assertEquals("2026/12/20", text(activity.getWindow().getDecorView(), R.id.tv_filter_by_date));
 
         activity.findViewById(R.id.bt_search).performClick();

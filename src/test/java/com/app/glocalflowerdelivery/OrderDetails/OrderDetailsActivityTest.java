@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.glocalflowerdelivery.DeliveredOrderDetails.DeliveredOrderDetailsActivity;
 import com.app.glocalflowerdelivery.Home.HomeActivity;
@@ -24,10 +23,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OrderDetailsActivityTest extends ServiceTest {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     /** Taps the first pending order, 101: 100 Red Rose at 12 and 20 White Lily at 25. */
     private static OrderDetailsActivity openFirstOrder() throws InterruptedException {

@@ -1,10 +1,8 @@
 package com.app.glocalflowerdelivery.OrderHistory;
 
-import android.app.DatePickerDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.glocalflowerdelivery.DeliveredOrderDetails.DeliveredOrderDetailsActivity;
 import com.app.glocalflowerdelivery.R;
@@ -12,18 +10,12 @@ import com.app.glocalflowerdelivery.ServiceTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDatePickerDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OrderHistoryActivityTest extends ServiceTest {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     private static OrderHistoryActivity openHistory() throws InterruptedException {
         OrderHistoryActivity activity = Robolectric.buildActivity(OrderHistoryActivity.class).setup().get();
@@ -50,9 +42,7 @@ public class OrderHistoryActivityTest extends ServiceTest {
         shadowOf((ListView) activity.findViewById(R.id.lv_search)).performItemClick(1);
         search(activity, "91");
 
-        activity.findViewById(R.id.tv_filter_by_date).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        ((ShadowDatePickerDialog) shadowOf(picker)).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), 2026, 11, 5);
+        pickDate(activity.findViewById(R.id.tv_filter_by_date), 2026, 11, 5);
         activity.findViewById(R.id.bt_search).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No Booking History AvailableNo delivered orders", ShadowToast.getTextOfLatestToast());
