@@ -287,13 +287,14 @@ public class WebService {
             vendorwise.add(row);
             for (JsonElement item : delivery.getAsJsonObject().getAsJsonArray("items")) {
                 String product = str(find(table("products"), "item_code", str(item, "item_code")), "name");
-                JsonObject productRow = productwise.get(product + "@" + str(item, "price"));
+                String key = product + "@" + str(item, "price");
+                JsonObject productRow = productwise.get(key);
                 if (productRow == null) {
                     productRow = new JsonObject();
                     productRow.addProperty("productname", product);
                     productRow.addProperty("quantity", "0");
                     productRow.addProperty("unitrate", str(item, "price"));
-                    productwise.put(product + "@" + str(item, "price"), productRow);
+                    productwise.put(key, productRow);
                 }
                 productRow.addProperty("quantity", plain(new BigDecimal(str(productRow, "quantity")).add(new BigDecimal(str(item, "quantity")))));
             }

@@ -100,10 +100,11 @@ public class SharedMethods {
     }
 
     private static void filter(ArrayList<String> names, String text, ArrayList<Integer> shown, ArrayAdapter<String> adapter) {
+        String typed = text.trim().toLowerCase();
         shown.clear();
         adapter.clear();
         for (int i = 0; i < names.size(); i++) {
-            if (names.get(i).toLowerCase().contains(text.trim().toLowerCase())) {
+            if (names.get(i).toLowerCase().contains(typed)) {
                 shown.add(i);
                 adapter.add(names.get(i));
             }
