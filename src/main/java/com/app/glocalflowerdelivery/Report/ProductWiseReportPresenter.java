@@ -154,10 +154,13 @@ public class ProductWiseReportPresenter  extends BasePresenter {
             // A null array means SharedMethods.getDataArray rejected the response, so there is
             // nothing to add.
             if (dataArray == null) return;
+            // the vendor list is fetched again after every report load, so start from empty
+            activity.vendor_name_list.clear();
+            activity.vendor_id_list.clear();
             for(int i=0; i<dataArray.length(); i++) {
                 JSONObject obj = dataArray.getJSONObject(i);
                 // Name and id are added together only when both keys exist, so the two lists stay
-                // index-aligned. Entries are appended to what the lists already hold.
+                // index-aligned.
                 if(obj.has("vendor_id") && obj.has("name")) {
                     activity.vendor_name_list.add(obj.getString("name"));
                     activity.vendor_id_list.add(obj.getString("vendor_id"));

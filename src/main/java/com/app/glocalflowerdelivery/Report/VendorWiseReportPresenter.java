@@ -157,9 +157,11 @@ public class VendorWiseReportPresenter extends BasePresenter {
                 return;
 
             JSONObject c;
+            // the vendor list is fetched again after every report load, so start from empty
+            activity.vendor_name_list.clear();
+            activity.vendor_id_list.clear();
             // Entries lacking vendor_id or name are skipped. Both lists get one entry per accepted
-            // item, so their indexes stay aligned. Nothing here clears them, so every load appends
-            // the vendors again.
+            // item, so their indexes stay aligned.
             for (int i = 0; i < jarray.length(); i++) {
                 c = jarray.getJSONObject(i);
                 if (c.has("vendor_id") && c.has("name")) {

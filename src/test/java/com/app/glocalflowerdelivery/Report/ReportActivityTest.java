@@ -3,6 +3,8 @@ package com.app.glocalflowerdelivery.Report;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Adapter;
+import android.widget.ListView;
 
 import com.app.glocalflowerdelivery.R;
 import com.app.glocalflowerdelivery.ServiceTest;
@@ -41,9 +43,15 @@ public class ReportActivityTest extends ServiceTest {
         assertEquals("1", activity.tv_vendor_no.getText().toString());
         assertEquals("Rs. 820", activity.tv_total_business.getText().toString());
         assertEquals("Lotus Decorators", text(activity.rv.getChildAt(0), R.id.tv_vendor_name));
+        waitFor(() -> !activity.presenter.getpDialog().isShowing());
 
         activity.iv_icon_vendor.performClick();
-        assertEquals("Vendor", text(activity.getWindow().getDecorView(), R.id.tv_search_title));
+        View picker = activity.getWindow().getDecorView();
+        assertEquals("Vendor", text(picker, R.id.tv_search_title));
+        Adapter vendors = ((ListView) picker.findViewById(R.id.lv_search)).getAdapter();
+        assertEquals(3, vendors.getCount());
+        assertEquals(Arrays.asList("Rose Garden Florist", "Lotus Decorators", "Marigold Events"),
+                Arrays.asList(vendors.getItem(0), vendors.getItem(1), vendors.getItem(2)));
 
         activity.iv_email.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
