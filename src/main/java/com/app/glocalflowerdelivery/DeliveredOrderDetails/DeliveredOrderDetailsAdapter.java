@@ -77,6 +77,7 @@ public class DeliveredOrderDetailsAdapter extends BaseAdapter implements JSONFun
         // it.
         tv_price.setText("₹ "+model.getPrice());
         tv_delivered_qty.setText(model.getQuantity());
+        tv_total_rate.setText("₹ " + Double.parseDouble(model.getQuantity()) * Double.parseDouble(model.getPrice()));
 
 
         return rowView;

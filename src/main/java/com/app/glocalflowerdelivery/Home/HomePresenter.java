@@ -183,7 +183,7 @@ return false;
                     }
                     if (List.size()==0){
                         Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
-                        activity.finish();
+                        activity.setAdapter(List);
                         return true;
                     }
                     activity.setAdapter(List);

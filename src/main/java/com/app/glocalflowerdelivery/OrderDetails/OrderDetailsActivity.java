@@ -95,6 +95,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
                     Toast.makeText(OrderDetailsActivity.this, "Please Enter Otp!", Toast.LENGTH_LONG).show();
                 } else {
                     if (i == Integer.parseInt(otp)) {
+                        OrderLists = new JSONArray();
                         for (int j = 0; j < List.size(); j++) {
                             try {
                                 jsonlist1 = new JSONObject();

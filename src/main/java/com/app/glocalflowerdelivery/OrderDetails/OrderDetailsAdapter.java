@@ -119,7 +119,7 @@ public class OrderDetailsAdapter extends BaseAdapter implements JSONFunctions.On
 
                 if (delivery_qty.length() == 0) {
                     Toast.makeText(activity, "You must put something in the field!", Toast.LENGTH_LONG).show();
-                }else if (Integer.parseInt(delivery_qty) > Integer.parseInt(ord_quantity)){
+                }else if (Double.parseDouble(delivery_qty) > Double.parseDouble(ord_quantity)){
                     Toast.makeText(activity, "Delivery Quantity Must Be Less Than Required Quantity ", Toast.LENGTH_LONG).show();
 
                 }else {

@@ -16,14 +16,16 @@ import android.widget.Toast;
 import com.app.glocalflowerdelivery.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class OrderDetailsAdapterRecycler extends RecyclerView.Adapter<OrderDetailsAdapterRecycler.MyViewHolder> {
     OrderDetailsActivity activity;
-    DecimalFormat dtime = new DecimalFormat("#.##");
+    DecimalFormat dtime = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
     String final_amount;
 
     public OrderDetailsAdapterRecycler(ArrayList<OrderDetailsModel> list, OrderDetailsActivity activity) {
@@ -117,7 +119,7 @@ public class OrderDetailsAdapterRecycler extends RecyclerView.Adapter<OrderDetai
             } else if (Rate.equalsIgnoreCase("")) {
                 Toast.makeText(activity, "Please Enter Rate!", Toast.LENGTH_LONG).show();
             } else {
-                int ii = Integer.parseInt(tv_tran_amount.getText().toString());
+                double ii = Double.parseDouble(del_qty);
                 Double price2 = Double.parseDouble(price);
                 double v1 = ii * Double.parseDouble(Rate);
                 final_amount = Double.toString(v1);
@@ -130,10 +132,16 @@ public class OrderDetailsAdapterRecycler extends RecyclerView.Adapter<OrderDetai
                 try {
                     activity.jsonlist2 = new JSONObject();
                     activity.jsonlist2.put("price", final_amount);
+                    String item_code = activity.List.get(position).getItem_code();
+                    activity.jsonlist2.put("item_code", item_code);
+                    // an item delivered again replaces its earlier entry
+                    int k = 0;
+                    while (k < activity.OrderLists1.length() && !item_code.equals(activity.OrderLists1.getJSONObject(k).optString("item_code")))
+                        k++;
+                    activity.OrderLists1.put(k, activity.jsonlist2);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                activity.OrderLists1.put(activity.jsonlist2);
                 dialog.dismiss();
             }
         });

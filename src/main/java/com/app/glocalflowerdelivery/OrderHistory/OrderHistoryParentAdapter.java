@@ -25,8 +25,6 @@ public class OrderHistoryParentAdapter extends RecyclerView.Adapter<OrderHistory
 
     ArrayList<OrderHistoryModel> List1;
 
-    RecyclerView childRecyclerView;
-
 
     RequestOptions options;
 
@@ -62,8 +60,8 @@ public class OrderHistoryParentAdapter extends RecyclerView.Adapter<OrderHistory
         List1 = activity.hashMap.get(activity.List.get(position).getOrder_id());
 
         OrderHistoryChildAdapter adapter = new OrderHistoryChildAdapter(List1, activity);
-        childRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        childRecyclerView.setAdapter(adapter);
+        holder.childRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        holder.childRecyclerView.setAdapter(adapter);
 
     }
 
@@ -101,6 +99,7 @@ public class OrderHistoryParentAdapter extends RecyclerView.Adapter<OrderHistory
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
         TextView tv_ID, tv_date, tv_name, tv_total_amount;
+        RecyclerView childRecyclerView;
 
         public MyViewHolder(View itemView) {
             super(itemView);

@@ -236,6 +236,7 @@ public class OrderHistoryPresenter extends BasePresenter {
                         vendorList();
                     }
                     else {
+                        activity.setAdapter(activity.List);
                         Toast.makeText(activity, "No Booking History Available" + message, Toast.LENGTH_LONG).show();
                     }
 

@@ -111,6 +111,7 @@ public class ProductWiseReportPresenter  extends BasePresenter {
                         activity.setAdapter(activity.productReportModel);
 
                     }else {
+                        activity.setAdapter(activity.productReportModel);
                         Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                         // The vendor list is requested after every successful report, whether or
                         // not it has rows.

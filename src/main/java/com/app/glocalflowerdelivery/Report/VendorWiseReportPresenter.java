@@ -110,9 +110,10 @@ public class VendorWiseReportPresenter extends BasePresenter {
                     activity.tv_vendor_no.setText(String.valueOf(vendor));
                     activity.tv_total_business.setText("Rs. "+totalbusiness);
                     activity.tv_total_orders.setText(totalorder);
-                    // An empty list leaves the previous adapter on screen and shows the server
-                    // message instead. The vendor list is still requested.
+                    // An empty list empties the rows and shows the server message. The vendor list is
+                    // still requested.
                     if (activity.vendorReportModel.size() == 0) {
+                        activity.setAdapter(activity.vendorReportModel);
                         Toast.makeText(activity,message,Toast.LENGTH_LONG).show();
                         vendorList();
                         return true;

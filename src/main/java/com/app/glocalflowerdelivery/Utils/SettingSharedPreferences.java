@@ -124,7 +124,7 @@ public class SettingSharedPreferences
         customerEditorLogin.clear().commit();
         Intent i = new Intent(context , LoginActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(i);
     }
     public void saveSelected(String product)

@@ -1,6 +1,7 @@
 package com.app.glocalflowerdelivery.Home;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +59,12 @@ public class HomeActivityTest extends ServiceTest {
         activity.findViewById(R.id.bt_search).performClick();
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("102", text(list.getAdapter().getView(0, null, list), R.id.tv_orderID));
+        // a search that finds nothing shows an empty list and keeps the screen
+        pickDate(activity.findViewById(R.id.tv_filter_by_date), 2026, 11, 22);
+        activity.findViewById(R.id.bt_search).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertFalse(activity.isFinishing());
+        pickDate(activity.findViewById(R.id.tv_filter_by_date), 2026, 11, 20);
 
         activity.findViewById(R.id.iv_vendor_cancel).performClick();
         activity.findViewById(R.id.bt_search).performClick();
@@ -87,6 +95,8 @@ public class HomeActivityTest extends ServiceTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(activity::isFinishing);
         assertNull(new SettingSharedPreferences(activity).getUSERID());
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, login.getFlags());
     }
 }

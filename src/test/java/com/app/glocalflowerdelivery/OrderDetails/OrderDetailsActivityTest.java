@@ -14,6 +14,7 @@ import com.app.glocalflowerdelivery.ServiceTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +53,7 @@ public class OrderDetailsActivityTest extends ServiceTest {
     }
 
     @Test
+    @Config(qualifiers = "de")
     public void showsOrderAndRefusesBadDeliveries() throws Exception {
         OrderDetailsActivity activity = openFirstOrder();
         assertEquals("101", text(activity.getWindow().getDecorView(), R.id.tv_order_id));
@@ -73,11 +75,19 @@ public class OrderDetailsActivityTest extends ServiceTest {
         assertEquals("90", text(row(activity, 0), R.id.tv_delivery_qty));
         assertEquals("₹ 990.0", text(row(activity, 0), R.id.tv_final_amount));
         assertEquals(View.VISIBLE, activity.bt_List_submit.getVisibility());
+
+        // a quantity typed with a trailing space, and an amount with a fraction on a device whose
+        // decimal separator is a comma
+        assertNull(deliver(activity, 1, "3 ", "2.5"));
+        assertEquals("3", text(row(activity, 1), R.id.tv_delivery_qty));
+        assertEquals("₹ 7.5", text(row(activity, 1), R.id.tv_final_amount));
     }
 
     @Test
     public void otpSubmitsTheWholeOrderOnce() throws Exception {
         OrderDetailsActivity activity = openFirstOrder();
+        // delivering a row again replaces its amount in the total
+        deliver(activity, 0, "80", "11");
         deliver(activity, 0, "90", "11");
         deliver(activity, 1, "20", "25");
         activity.bt_List_submit.performClick();

@@ -46,6 +46,7 @@ public class OrderHistoryActivityTest extends ServiceTest {
         activity.findViewById(R.id.bt_search).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No Booking History AvailableNo delivered orders", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> orders.getChildCount() == 0);
 
         activity.findViewById(R.id.iv_vendor_cancel).performClick();
         search(activity, "92");
@@ -71,5 +72,6 @@ public class OrderHistoryActivityTest extends ServiceTest {
         assertEquals("30", text(row, R.id.tv_quantity));
         assertEquals("₹ 4", text(row, R.id.tv_price));
         assertEquals("25", text(row, R.id.tv_delivered_qty));
+        assertEquals("₹ 100.0", text(row, R.id.tv_total_rate));
     }
 }

@@ -76,6 +76,10 @@ public class ReportActivityTest extends ServiceTest {
         assertEquals("White Lily", text(lily, R.id.tv_vendor_name));
         assertEquals("15", text(lily, R.id.tv_order_no));
         assertEquals("24", text(lily, R.id.tv_price));
+        // a range with no deliveries empties the rows
+        pickDate(activity.tv_pick_form_date, 2026, 11, 10);
+        pickDate(activity.tv_pick_to_date, 2026, 11, 11);
+        waitFor(() -> activity.rv.getChildCount() == 0);
 
         activity.tv_vendor_list.performClick();
         assertTrue(activity.isFinishing());
