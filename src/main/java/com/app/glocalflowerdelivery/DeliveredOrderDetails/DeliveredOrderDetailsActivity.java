@@ -45,10 +45,10 @@ public class DeliveredOrderDetailsActivity extends AppCompatActivity
 
 
     private void setUI() {
-        tv_order_ID = (TextView) findViewById(R.id.tv_order_ID);
-        tv_delivery_date = (TextView) findViewById(R.id.tv_delivery_date);
-        tv_total_amount = (TextView) findViewById(R.id.tv_total_amount);
-        tv_flower_qty = (TextView) findViewById(R.id.tv_flower_qty);
+        tv_order_ID = findViewById(R.id.tv_order_ID);
+        tv_delivery_date = findViewById(R.id.tv_delivery_date);
+        tv_total_amount = findViewById(R.id.tv_total_amount);
+        tv_flower_qty = findViewById(R.id.tv_flower_qty);
 
         // AppData.devOrderId must be set before this screen starts. The presenter reads the same
         // static field when it is constructed.
@@ -61,7 +61,7 @@ public class DeliveredOrderDetailsActivity extends AppCompatActivity
         tv_date.setText("Order Date: " + DATE);
 
 
-        lv_list = (ListView) findViewById(R.id.lv_list);
+        lv_list = findViewById(R.id.lv_list);
 
         // The presenter must be created after lv_list and tv_total_amount are found, because its
         // response handler writes to both.
@@ -73,7 +73,7 @@ public class DeliveredOrderDetailsActivity extends AppCompatActivity
     private void setToolBar() {
         ImageView ib_back;
 
-        ib_back = (ImageView) findViewById(R.id.ib_back);
+        ib_back = findViewById(R.id.ib_back);
 
         ib_back.setOnClickListener(new View.OnClickListener() {
             @Override

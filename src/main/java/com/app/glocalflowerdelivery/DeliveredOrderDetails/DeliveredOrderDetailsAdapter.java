@@ -59,14 +59,14 @@ public class DeliveredOrderDetailsAdapter extends BaseAdapter implements JSONFun
 
         TextView  tv_name, tv_quantity, tv_price,tv_delivered_qty,tv_total_rate,tv_order_date, tv_sale_id, tv_current_date;
 
-        tv_name = (TextView) rowView.findViewById(R.id.tv_name);
-        tv_quantity =(TextView) rowView.findViewById(R.id.tv_quantity);
-        tv_price = (TextView) rowView.findViewById(R.id.tv_price);
-        tv_sale_id = (TextView) rowView.findViewById(R.id.tv_sale_id);
-        tv_delivered_qty = (TextView) rowView.findViewById(R.id.tv_delivered_qty);
-        tv_order_date = (TextView) rowView.findViewById(R.id.tv_order_date);
-        tv_current_date = (TextView) rowView.findViewById(R.id.tv_current_date);
-        tv_total_rate = (TextView) rowView.findViewById(R.id.tv_total_rate);
+        tv_name = rowView.findViewById(R.id.tv_name);
+        tv_quantity =rowView.findViewById(R.id.tv_quantity);
+        tv_price = rowView.findViewById(R.id.tv_price);
+        tv_sale_id = rowView.findViewById(R.id.tv_sale_id);
+        tv_delivered_qty = rowView.findViewById(R.id.tv_delivered_qty);
+        tv_order_date = rowView.findViewById(R.id.tv_order_date);
+        tv_current_date = rowView.findViewById(R.id.tv_current_date);
+        tv_total_rate = rowView.findViewById(R.id.tv_total_rate);
         tv_sale_id.setVisibility(View.GONE);
         tv_order_date.setVisibility(View.GONE);
         tv_current_date.setVisibility(View.GONE);

@@ -24,9 +24,9 @@ LoginPresenter presenter;
     }
 
     private void iniUI() {
-        et_email_login      = (EditText) findViewById(R.id.et_email_login);
-        et_password_login   = (EditText) findViewById(R.id.et_password_login);
-        btn_sigin           = (Button) findViewById(R.id.btn_sigin);
+        et_email_login      = findViewById(R.id.et_email_login);
+        et_password_login   = findViewById(R.id.et_password_login);
+        btn_sigin           = findViewById(R.id.btn_sigin);
 
         presenter = new LoginPresenter(this);
     }

@@ -68,10 +68,10 @@ public class OrderDetailsActivity extends AppCompatActivity {
         alertDialog.setView(dialogLayout);
 
 
-        Button bt_submit = (Button) dialogLayout.findViewById(R.id.bt_submit);
-        final EditText et_otp = (EditText) dialogLayout.findViewById(R.id.et_otp);
-        TextView tv_total_amount = (TextView) dialogLayout.findViewById(R.id.tv_total_amount);
-        ImageView iv_cancel = (ImageView) dialogLayout.findViewById(R.id.iv_cancel);
+        Button bt_submit = dialogLayout.findViewById(R.id.bt_submit);
+        final EditText et_otp = dialogLayout.findViewById(R.id.et_otp);
+        TextView tv_total_amount = dialogLayout.findViewById(R.id.tv_total_amount);
+        ImageView iv_cancel = dialogLayout.findViewById(R.id.iv_cancel);
 
         tv_total_amount.setText(" ₹ " + totalAmount);
 
@@ -120,14 +120,14 @@ public class OrderDetailsActivity extends AppCompatActivity {
     }
 
     private void iniUI() {
-        bt_List_submit = (Button) findViewById(R.id.bt_List_submit);
-        tv_order_id = (TextView) findViewById(R.id.tv_order_id);
+        bt_List_submit = findViewById(R.id.bt_List_submit);
+        tv_order_id = findViewById(R.id.tv_order_id);
         tv_order_id.setText(orderId);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_email = (TextView) findViewById(R.id.tv_email);
-        tv_address = (TextView) findViewById(R.id.tv_address);
-        tv_phone = (TextView) findViewById(R.id.tv_phone);
-        lv_list = (RecyclerView) findViewById(R.id.lv_list);
+        tv_name = findViewById(R.id.tv_name);
+        tv_email = findViewById(R.id.tv_email);
+        tv_address = findViewById(R.id.tv_address);
+        tv_phone = findViewById(R.id.tv_phone);
+        lv_list = findViewById(R.id.lv_list);
         bt_List_submit.setVisibility(View.GONE);
         presenter = new OrderDetailsPresenter(this);
         presenter.calllistService();
@@ -135,7 +135,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
     }
 
     private void setToolbar() {
-        ImageView mBack = (ImageView) findViewById(R.id.ib_back);
+        ImageView mBack = findViewById(R.id.ib_back);
         mBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,14 +52,14 @@ public class OrderDetailsAdapter extends BaseAdapter implements JSONFunctions.On
         View rowView = inflater.inflate(R.layout.order_details_items, null);
         final OrderDetailsModel model = (OrderDetailsModel) getItem(position);
 
-        TextView tv_name = (TextView) rowView.findViewById(R.id.tv_name);
-        final TextView tv_quantity = (TextView) rowView.findViewById(R.id.tv_quantity);
-        final TextView tv_price = (TextView) rowView.findViewById(R.id.tv_price);
-        final TextView tv_item_code = (TextView) rowView.findViewById(R.id.tv_item_code);
-        final TextView tran_amount = (TextView) rowView.findViewById(R.id.tran_amount);
-        RelativeLayout dv_qty      = (RelativeLayout) rowView.findViewById(R.id.dv_qty);
-        final TextView tv_delivery_qty = (TextView) rowView.findViewById(R.id.tv_delivery_qty);
-        bt_deliver                 = (Button) rowView.findViewById(R.id.bt_deliver);
+        TextView tv_name = rowView.findViewById(R.id.tv_name);
+        final TextView tv_quantity = rowView.findViewById(R.id.tv_quantity);
+        final TextView tv_price = rowView.findViewById(R.id.tv_price);
+        final TextView tv_item_code = rowView.findViewById(R.id.tv_item_code);
+        final TextView tran_amount = rowView.findViewById(R.id.tran_amount);
+        RelativeLayout dv_qty      = rowView.findViewById(R.id.dv_qty);
+        final TextView tv_delivery_qty = rowView.findViewById(R.id.tv_delivery_qty);
+        bt_deliver                 = rowView.findViewById(R.id.bt_deliver);
 
             tv_name.setText(model.getName());
             tv_quantity.setText(model.getOrder_quantity());
@@ -96,12 +96,12 @@ public class OrderDetailsAdapter extends BaseAdapter implements JSONFunctions.On
         activity.bt_List_submit.setVisibility(View.VISIBLE);
 
 
-        Button bt_submit = (Button) dialogLayout.findViewById(R.id.bt_submit);
-        final EditText et_delivery_quantity = (EditText) dialogLayout.findViewById(R.id.et_delivery_quantity);
-        final TextView tv_order_quantity = (TextView) dialogLayout.findViewById(R.id.tv_order_quantity);
-        ImageView iv_cancel = (ImageView)dialogLayout.findViewById(R.id.iv_cancel);
-        TextView tv_order_vaue = (TextView) dialogLayout.findViewById(R.id.tv_order_value);
-        TextView tv_rate = (TextView)dialogLayout.findViewById(R.id.tv_rate);
+        Button bt_submit = dialogLayout.findViewById(R.id.bt_submit);
+        final EditText et_delivery_quantity = dialogLayout.findViewById(R.id.et_delivery_quantity);
+        final TextView tv_order_quantity = dialogLayout.findViewById(R.id.tv_order_quantity);
+        ImageView iv_cancel = dialogLayout.findViewById(R.id.iv_cancel);
+        TextView tv_order_vaue = dialogLayout.findViewById(R.id.tv_order_value);
+        TextView tv_rate = dialogLayout.findViewById(R.id.tv_rate);
 
         tv_order_quantity.setText(model.getOrder_quantity());
         tv_rate.setText(model.getPrice());

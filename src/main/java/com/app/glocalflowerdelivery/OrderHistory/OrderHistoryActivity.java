@@ -143,12 +143,12 @@ public class OrderHistoryActivity extends AppCompatActivity implements SearchEve
     }
 
     private void iniUI() {
-        rv = (RecyclerView) findViewById(R.id.rv);
-        tv_filter_by_date = (TextView) findViewById(R.id.tv_filter_by_date);
-        sp_filter_by_name = (TextView) findViewById(R.id.sp_filter_by_name);
-        iv_date_cancel = (ImageView) findViewById(R.id.iv_date_cancel);
-        iv_vendor_cancel = (ImageView) findViewById(R.id.iv_vendor_cancel);
-        bt_search = (Button) findViewById(R.id.bt_search);
+        rv = findViewById(R.id.rv);
+        tv_filter_by_date = findViewById(R.id.tv_filter_by_date);
+        sp_filter_by_name = findViewById(R.id.sp_filter_by_name);
+        iv_date_cancel = findViewById(R.id.iv_date_cancel);
+        iv_vendor_cancel = findViewById(R.id.iv_vendor_cancel);
+        bt_search = findViewById(R.id.bt_search);
         // The presenter must exist before calllistService is called. The order list fetch starts
         // as soon as the views are bound.
         presenter = new OrderHistoryPresenter(OrderHistoryActivity.this);
@@ -156,7 +156,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements SearchEve
     }
 
     private void setToolBar() {
-        ImageView ib_back = (ImageView) findViewById(R.id.ib_back);
+        ImageView ib_back = findViewById(R.id.ib_back);
         ib_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -76,10 +76,10 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            tv_orderID = (TextView) view.findViewById(R.id.tv_orderID);
-            dev_rel = (RelativeLayout) view.findViewById(R.id.dev_rel);
-            tv_date = (TextView) view.findViewById(R.id.tv_date);
-            tv_vendor = (TextView) view.findViewById(R.id.tv_vendor);
+            tv_orderID = view.findViewById(R.id.tv_orderID);
+            dev_rel = view.findViewById(R.id.dev_rel);
+            tv_date = view.findViewById(R.id.tv_date);
+            tv_vendor = view.findViewById(R.id.tv_vendor);
         }
     }
 }

@@ -70,10 +70,10 @@ public class OrderHistoryChildAdapter extends RecyclerView.Adapter<OrderHistoryC
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_product = (TextView) itemView.findViewById(R.id.tv_product);
-            ord_quantity = (TextView) itemView.findViewById(R.id.ord_quantity);
-            dev_quantity = (TextView) itemView.findViewById(R.id.dev_quantity);
-            price = (TextView) itemView.findViewById(R.id.price);
+            tv_product = itemView.findViewById(R.id.tv_product);
+            ord_quantity = itemView.findViewById(R.id.ord_quantity);
+            dev_quantity = itemView.findViewById(R.id.dev_quantity);
+            price = itemView.findViewById(R.id.price);
 
         }
     }

@@ -103,11 +103,11 @@ public class OrderHistoryParentAdapter extends RecyclerView.Adapter<OrderHistory
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_ID = (TextView) itemView.findViewById(R.id.tv_ID);
-            tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_total_amount = (TextView) itemView.findViewById(R.id.tv_total_amount);
-            childRecyclerView = (RecyclerView) itemView.findViewById(R.id.childRecyclerView);
+            tv_ID = itemView.findViewById(R.id.tv_ID);
+            tv_date = itemView.findViewById(R.id.tv_date);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_total_amount = itemView.findViewById(R.id.tv_total_amount);
+            childRecyclerView = itemView.findViewById(R.id.childRecyclerView);
 
         }
     }

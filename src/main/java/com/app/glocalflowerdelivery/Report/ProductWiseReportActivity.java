@@ -215,7 +215,7 @@ public class ProductWiseReportActivity extends AppCompatActivity implements Sear
     }
 
     private void setToolbar() {
-        ImageView ib_back = (ImageView) findViewById(R.id.ib_back);
+        ImageView ib_back = findViewById(R.id.ib_back);
         ib_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

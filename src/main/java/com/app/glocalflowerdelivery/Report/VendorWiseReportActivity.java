@@ -219,18 +219,18 @@ public class VendorWiseReportActivity extends AppCompatActivity implements Searc
     }
 
     private void iniUI() {
-        tv_vendor_no = (TextView) findViewById(R.id.tv_vendor_no);
-        tv_total_business = (TextView) findViewById(R.id.tv_total_business);
-        tv_total_orders = (TextView) findViewById(R.id.tv_total_orders);
-        tv_pick_to_date = (TextView) findViewById(R.id.tv_pick_to_date);
-        tv_pick_form_date = (TextView) findViewById(R.id.tv_pick_form_date);
+        tv_vendor_no = findViewById(R.id.tv_vendor_no);
+        tv_total_business = findViewById(R.id.tv_total_business);
+        tv_total_orders = findViewById(R.id.tv_total_orders);
+        tv_pick_to_date = findViewById(R.id.tv_pick_to_date);
+        tv_pick_form_date = findViewById(R.id.tv_pick_form_date);
         tv_from_date=findViewById(R.id.tv_from_date);
         tv_to_date=findViewById(R.id.tv_to_date);
-        tv_product_list = (TextView) findViewById(R.id.tv_product_list);
-        iv_icon_vendor = (ImageView) findViewById(R.id.iv_icon_vendor);
-        tv_vendor_list = (TextView) findViewById(R.id.tv_vendor_list);
-        rv = (RecyclerView) findViewById(R.id.rv);
-        iv_email=(ImageView)findViewById(R.id.iv_email);
+        tv_product_list = findViewById(R.id.tv_product_list);
+        iv_icon_vendor = findViewById(R.id.iv_icon_vendor);
+        tv_vendor_list = findViewById(R.id.tv_vendor_list);
+        rv = findViewById(R.id.rv);
+        iv_email=findViewById(R.id.iv_email);
         // Date labels stay hidden until a date is picked.
         tv_to_date.setVisibility(View.GONE);
         tv_from_date.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class VendorWiseReportActivity extends AppCompatActivity implements Searc
     }
 
     private void setToolbar() {
-        ImageView ib_back = (ImageView)findViewById(R.id.ib_back);
+        ImageView ib_back = findViewById(R.id.ib_back);
         ib_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
