@@ -60,7 +60,7 @@ public class OrderDetailsPresenter extends BasePresenter {
             params.put("order_id", ORDER);
             params.put("vendor_id", VENDORID);
             getpDialog().show();
-            getJfns().makeHttpRequest(url, "POST", params, false, 1);
+            getJfns().makeHttpRequest(url, "POST", params, false, ORDER_DETAILS_NO);
         } else {
             Toast.makeText(activity, activity.getString(R.string.no_internet), Toast.LENGTH_LONG).show();
         }
@@ -124,7 +124,7 @@ public class OrderDetailsPresenter extends BasePresenter {
             params.put("mobile", singleModel);
             params.put("order", activity.OrderLists1.toString());
             getpDialog().show();
-            getJfns().makeHttpRequest(url, "POST", params, false, 2);
+            getJfns().makeHttpRequest(url, "POST", params, false, OTP_NO);
         } else {
             Toast.makeText(activity, activity.getString(R.string.no_internet), Toast.LENGTH_LONG).show();
         }
@@ -163,7 +163,7 @@ public class OrderDetailsPresenter extends BasePresenter {
             params.put("orderdata", orderData.toString());
             getpDialog().show();
 
-            getJfns().makeHttpRequest(url, "POST", params, false, 3);
+            getJfns().makeHttpRequest(url, "POST", params, false, ORDER_SUBMIT);
             getpDialog().show();
             getpDialog().setMessage("Please Wait....");
         } else {

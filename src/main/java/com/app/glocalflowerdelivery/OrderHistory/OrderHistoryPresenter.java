@@ -27,8 +27,7 @@ public class OrderHistoryPresenter extends BasePresenter {
         this.activity = activity;
     }
     /**
-     * The flag numbers must match the literal case labels in getJSONResponseResult. The order list
-     * and the search post to the same endpoint; only the search adds parameters.
+     * The order list and the search post to the same endpoint; only the search adds parameters.
      */
     private final int ORDER_DETAILS_NO = 1;
     private final String orderDetails = "deliveryorder";
@@ -46,13 +45,13 @@ public class OrderHistoryPresenter extends BasePresenter {
             getpDialog().dismiss();
         }
         switch (flagNo){
-            case 1 :
+            case ORDER_DETAILS_NO:
                 getlistResponse(resultString);
                 break;
-            case 2 :
+            case VENDOR_LIST:
                 getcendorlistResponse(resultString);
                 break;
-            case 3:
+            case SEARCH_LIST_NO:
                 getsearchlistResponse(resultString);
                 break;
         }

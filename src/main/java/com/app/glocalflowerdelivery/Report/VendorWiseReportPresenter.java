@@ -40,13 +40,11 @@ public class VendorWiseReportPresenter extends BasePresenter {
             getpDialog().dismiss();
 
         switch (RequestNo) {
-            // These request numbers match ORDER_LIST_NO and VENDOR_LIST as passed to
-            // makeHttpRequest.
-            case 1:
+            case ORDER_LIST_NO:
                 getlistResponse(response);
                 break;
 
-            case 2:
+            case VENDOR_LIST:
                 getcendorlistResponse(response);
                 break;
 
@@ -171,8 +169,7 @@ public class VendorWiseReportPresenter extends BasePresenter {
                 }
             }
         } catch (Exception ex) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, ex.getMessage(),0).show();
+            Toast.makeText(activity, ex.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
     }
