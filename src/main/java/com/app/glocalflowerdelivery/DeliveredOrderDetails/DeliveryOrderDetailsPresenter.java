@@ -54,11 +54,11 @@ public class DeliveryOrderDetailsPresenter extends BasePresenter {
 
         if (JSONFunctions.isInternetOn(activity)) {
             String url = AppData.commonUrl + orderDetails;
-            HashMap<String, String> parms = new HashMap<>();
-            parms.put("order_id", ORDER);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("order_id", ORDER);
 
             getpDialog().show();
-            getJfns().makeHttpRequest(url, "POST", parms, false, ORDER_DETAILS_NO);
+            getJfns().makeHttpRequest(url, "POST", params, false, ORDER_DETAILS_NO);
             getpDialog().show();
             getpDialog().setMessage("Please wait......");
 
@@ -72,7 +72,7 @@ public class DeliveryOrderDetailsPresenter extends BasePresenter {
 
     //Response for ListService is Handled Here :
     private void getlistResponse(String responseString) {
-        System.out.println("Inside getStudentlistResponse method:");
+        System.out.println("Inside getlistResponse method:");
 
 
         // A null response shows nothing to the user; the dialog has already been dismissed.
@@ -85,7 +85,7 @@ public class DeliveryOrderDetailsPresenter extends BasePresenter {
                 // missing, a JSONException drops the whole response, and only a stack trace is
                 // printed.
                 int result = jobject.getInt("result");
-                int totaalamount = jobject.getInt("totalamount");
+                int totalamount = jobject.getInt("totalamount");
 
                 String message = jobject.getString("message");
 
@@ -111,7 +111,7 @@ public class DeliveryOrderDetailsPresenter extends BasePresenter {
                     }
                     // The total is set even when no rows came back. A totalamount of 450 shows as
                     // " ₹ 450".
-                    activity.tv_total_amount.setText(" ₹ "+Integer.toString(totaalamount));
+                    activity.tv_total_amount.setText(" ₹ "+Integer.toString(totalamount));
 
 
 

@@ -41,7 +41,7 @@ public class HomePresenter extends BasePresenter {
        break;
 
             case VENDOR_LIST:
-                getcendorlistResponse(response);
+                getvendorlistResponse(response);
                 break;
             case SEARCH_LIST_NO:
                 getsearchlistResponse(response);
@@ -64,7 +64,7 @@ public class HomePresenter extends BasePresenter {
    //List Response.....
     private boolean getlistResponse(String response) {
 
-        System.out.println("Inside getStudentlistResponse method:");
+        System.out.println("Inside getlistResponse method:");
 
 
         if(response != null){
@@ -121,7 +121,7 @@ return false;
        }
    }
    //Vendor List Response.....
-    private void getcendorlistResponse(String response) {
+    private void getvendorlistResponse(String response) {
 
         try {
             JSONArray dataJsonArray = SharedMethods.getDataArray(response, activity);
@@ -161,7 +161,7 @@ return false;
 //search List Response......
     private boolean getsearchlistResponse(String response) {
 
-        System.out.println("Inside getStudentlistResponse method:");
+        System.out.println("Inside getsearchlistResponse method:");
 
 
         if(response != null){

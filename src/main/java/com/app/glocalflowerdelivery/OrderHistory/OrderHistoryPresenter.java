@@ -49,7 +49,7 @@ public class OrderHistoryPresenter extends BasePresenter {
                 getlistResponse(resultString);
                 break;
             case VENDOR_LIST:
-                getcendorlistResponse(resultString);
+                getvendorlistResponse(resultString);
                 break;
             case SEARCH_LIST_NO:
                 getsearchlistResponse(resultString);
@@ -81,7 +81,7 @@ public class OrderHistoryPresenter extends BasePresenter {
      */
     private void getlistResponse(String jsonResponse) {
 
-        System.out.println("Inside getStudentlistResponse method:");
+        System.out.println("Inside getlistResponse method:");
 
         if (jsonResponse != null) {
 
@@ -149,7 +149,7 @@ public class OrderHistoryPresenter extends BasePresenter {
                     Toast.LENGTH_LONG).show();
         }
     }
-    private void getcendorlistResponse(String jsonResponse) {
+    private void getvendorlistResponse(String jsonResponse) {
         try {
             // A null array leaves the current vendor lists unchanged.
             JSONArray list = SharedMethods.getDataArray(jsonResponse, activity);
@@ -201,7 +201,7 @@ public class OrderHistoryPresenter extends BasePresenter {
      */
     private void getsearchlistResponse(String jsonResponse) {
 
-        System.out.println("Inside getStudentlistResponse method:");
+        System.out.println("Inside getsearchlistResponse method:");
 
         if (jsonResponse != null) {
 

@@ -43,7 +43,7 @@ public class ProductWiseReportPresenter  extends BasePresenter {
                 getprodlistResponse(response);
                 break;
             case VENDOR_LIST:
-                getcendorlistResponse(response);
+                getvendorlistResponse(response);
                 break;
             default:
                 break;
@@ -59,13 +59,13 @@ public class ProductWiseReportPresenter  extends BasePresenter {
             if (fromdate == null && todate == null) {
                 this.getJfns().makeHttpRequest(url, "POST",ORDER_LIST_NO);
             } else {
-                HashMap<String, String> nameValuePairs = new HashMap<String, String>();
+                HashMap<String, String> params = new HashMap<String, String>();
 
-                nameValuePairs.put("fromdate", fromdate);
-                nameValuePairs.put("todate", todate);
+                params.put("fromdate", fromdate);
+                params.put("todate", todate);
                 getpDialog().show();
                 getpDialog().setMessage("Please Wait.....");
-                this.getJfns().makeHttpRequest(url, "POST", nameValuePairs,false,ORDER_LIST_NO);
+                this.getJfns().makeHttpRequest(url, "POST", params,false,ORDER_LIST_NO);
 
             }
 
@@ -81,12 +81,12 @@ public class ProductWiseReportPresenter  extends BasePresenter {
      * never shown.
      */
     private boolean getprodlistResponse(String response) {
-        System.out.println("Inside getStudentlistResponse method:");
+        System.out.println("Inside getprodlistResponse method:");
         if (response != null) {
             try {
                 JSONObject jobject = new JSONObject(response);
                 int result = jobject.getInt("result");
-                int vednor=jobject.getInt("vendor");
+                int vendor=jobject.getInt("vendor");
                 String message = jobject.getString("message");
                 String totalbusiness=jobject.getString("totalbusiness");
                 String orderno=jobject.getString("totalorder");
@@ -102,7 +102,7 @@ public class ProductWiseReportPresenter  extends BasePresenter {
                           ProductReportModel  productReportModel =new Gson().fromJson(productObject.toString(),ProductReportModel.class);
                           activity.productReportModel.add(productReportModel);
                       }
-                      activity.tv_vendor_no.setText(String.valueOf(vednor));
+                      activity.tv_vendor_no.setText(String.valueOf(vendor));
                     activity.tv_total_business.setText(totalbusiness);
                     activity. tv_total_orders.setText(orderno);
 
@@ -149,7 +149,7 @@ public class ProductWiseReportPresenter  extends BasePresenter {
             Toast.makeText(activity, activity.getString(R.string.no_internet), Toast.LENGTH_LONG).show();
     }
 
-    private void getcendorlistResponse(String response) {
+    private void getvendorlistResponse(String response) {
         try {
             JSONArray dataArray = SharedMethods.getDataArray(response,activity);
             // A null array means SharedMethods.getDataArray rejected the response, so there is

@@ -45,7 +45,7 @@ public class VendorWiseReportPresenter extends BasePresenter {
                 break;
 
             case VENDOR_LIST:
-                getcendorlistResponse(response);
+                getvendorlistResponse(response);
                 break;
 
         }
@@ -79,7 +79,7 @@ public class VendorWiseReportPresenter extends BasePresenter {
      * failure and a filled list all return false.
      */
     private boolean getlistResponse(String response) {
-        System.out.println("Inside getStudentlistResponse method:");
+        System.out.println("Inside getlistResponse method:");
         if (response != null) {
             try {
                 JSONObject jsonObj = new JSONObject(response);
@@ -148,7 +148,7 @@ public class VendorWiseReportPresenter extends BasePresenter {
 
     }
 
-    private void getcendorlistResponse(String response) {
+    private void getvendorlistResponse(String response) {
         try {
             JSONArray jarray = SharedMethods.getDataArray(response,activity);
 
