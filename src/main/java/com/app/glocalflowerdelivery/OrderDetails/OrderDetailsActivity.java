@@ -38,8 +38,8 @@ public class OrderDetailsActivity extends AppCompatActivity {
     String totalAmount;
 
     JSONArray OrderLists = new JSONArray();
-    JSONArray OrderLists1 = new JSONArray();
-    JSONObject jsonlist1, jsonlist2;
+    JSONArray OtpOrderLists = new JSONArray();
+    JSONObject orderItem, otpItem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,10 +62,10 @@ public class OrderDetailsActivity extends AppCompatActivity {
     }
 
     public void otp() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(OrderDetailsActivity.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(OrderDetailsActivity.this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.otp_popup, null);
-        alertDialog.setView(dialogLayout);
+        builder.setView(dialogLayout);
 
 
         Button bt_submit = dialogLayout.findViewById(R.id.bt_submit);
@@ -75,13 +75,13 @@ public class OrderDetailsActivity extends AppCompatActivity {
 
         tv_total_amount.setText(" ₹ " + totalAmount);
 
-        final AlertDialog alertDialog2 = alertDialog.create();
-        alertDialog2.show();
+        final AlertDialog alertDialog = builder.create();
+        alertDialog.show();
 
         iv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
 
@@ -98,18 +98,18 @@ public class OrderDetailsActivity extends AppCompatActivity {
                         OrderLists = new JSONArray();
                         for (int j = 0; j < List.size(); j++) {
                             try {
-                                jsonlist1 = new JSONObject();
-                                jsonlist1.put("item_code", List.get(j).getItem_code());
-                                jsonlist1.put("product_qty", List.get(j).getDev_quantity());
-                                jsonlist1.put("price", List.get(j).getPrice());
-                                OrderLists.put(jsonlist1);
+                                orderItem = new JSONObject();
+                                orderItem.put("item_code", List.get(j).getItem_code());
+                                orderItem.put("product_qty", List.get(j).getDev_quantity());
+                                orderItem.put("price", List.get(j).getPrice());
+                                OrderLists.put(orderItem);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
                         presenter = new OrderDetailsPresenter(OrderDetailsActivity.this);
                         presenter.submitOrderService();
-                        alertDialog2.dismiss();
+                        alertDialog.dismiss();
                     } else {
                         Toast.makeText(OrderDetailsActivity.this, "Please Enter Correct Otp!", Toast.LENGTH_LONG).show();
                     }
@@ -146,7 +146,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
         });
     }
 
-    public void setAdapter(ArrayList<OrderDetailsModel> listvaluelistlist) {
+    public void setAdapter(ArrayList<OrderDetailsModel> list) {
         lv_list.setLayoutManager(new LinearLayoutManager(this));
         OrderDetailsAdapterRecycler adapter = new OrderDetailsAdapterRecycler(List, OrderDetailsActivity.this);
         lv_list.setAdapter(adapter);

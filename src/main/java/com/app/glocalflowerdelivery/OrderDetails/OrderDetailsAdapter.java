@@ -70,7 +70,6 @@ public class OrderDetailsAdapter extends BaseAdapter implements JSONFunctions.On
             int qty = Integer.parseInt(tv_quantity.getText().toString());
             double rate_f = Double.parseDouble(rate);
             double amount = qty * rate_f;
-            String   str = Double.toString(amount);
             tran_amount.setText(Double.toString(amount));
 
 
@@ -88,10 +87,10 @@ public class OrderDetailsAdapter extends BaseAdapter implements JSONFunctions.On
     }
     public void quantitypopup(final OrderDetailsModel model)
     {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.delivery_popup,null);
-        alertDialog.setView(dialogLayout);
+        builder.setView(dialogLayout);
 
         activity.bt_List_submit.setVisibility(View.VISIBLE);
 
@@ -100,15 +99,15 @@ public class OrderDetailsAdapter extends BaseAdapter implements JSONFunctions.On
         final EditText et_delivery_quantity = dialogLayout.findViewById(R.id.et_delivery_quantity);
         final TextView tv_order_quantity = dialogLayout.findViewById(R.id.tv_order_quantity);
         ImageView iv_cancel = dialogLayout.findViewById(R.id.iv_cancel);
-        TextView tv_order_vaue = dialogLayout.findViewById(R.id.tv_order_value);
+        TextView tv_order_value = dialogLayout.findViewById(R.id.tv_order_value);
         TextView tv_rate = dialogLayout.findViewById(R.id.tv_rate);
 
         tv_order_quantity.setText(model.getOrder_quantity());
         tv_rate.setText(model.getPrice());
 
 
-        final AlertDialog alertDialog2 = alertDialog.create();
-        alertDialog2.show();
+        final AlertDialog alertDialog = builder.create();
+        alertDialog.show();
 
         bt_submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,7 +123,7 @@ public class OrderDetailsAdapter extends BaseAdapter implements JSONFunctions.On
 
                 }else {
                     model.setDev_quantity(delivery_qty);
-                    alertDialog2.dismiss();
+                    alertDialog.dismiss();
                 }
 
             }
@@ -132,7 +131,7 @@ public class OrderDetailsAdapter extends BaseAdapter implements JSONFunctions.On
         iv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
 
             }
         });

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class OrderDetailsAdapterRecycler extends RecyclerView.Adapter<OrderDetailsAdapterRecycler.MyViewHolder> {
     OrderDetailsActivity activity;
-    DecimalFormat dtime = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
+    DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
     String final_amount;
 
     public OrderDetailsAdapterRecycler(ArrayList<OrderDetailsModel> list, OrderDetailsActivity activity) {
@@ -38,8 +38,7 @@ public class OrderDetailsAdapterRecycler extends RecyclerView.Adapter<OrderDetai
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(activity).inflate(R.layout.order_details_items, parent, false);
 
-        MyViewHolder myViewHolder = new MyViewHolder(v);
-        return myViewHolder;
+        return new MyViewHolder(v);
     }
 
     @Override
@@ -49,16 +48,16 @@ public class OrderDetailsAdapterRecycler extends RecyclerView.Adapter<OrderDetai
         holder.tv_quantity.setText(activity.List.get(position).getOrder_quantity());
         holder.tv_price.setText(activity.List.get(position).getPrice());
         holder.tv_item_code.setText(activity.List.get(position).getItem_code());
-        final String etralprice = holder.tv_price.getText().toString();
+        final String item_price = holder.tv_price.getText().toString();
         final String flower_name = holder.tv_name.getText().toString();
         double quantity = Double.parseDouble(holder.tv_quantity.getText().toString());
-        double prices = Double.parseDouble(etralprice);
+        double prices = Double.parseDouble(item_price);
         Log.d("tag1", "onBindViewHolder: " + quantity);
         Log.d("tag2", "onBindViewHolder: " + prices);
         double totalAmount = quantity * prices;
         final String ans = Double.toString(totalAmount);
         holder.tran_amount.setText("₹ " + ans);
-        holder.bt_deliver.setOnClickListener(v -> quantitypopup(holder, position, ans, etralprice, flower_name));
+        holder.bt_deliver.setOnClickListener(v -> quantitypopup(holder, position, ans, item_price, flower_name));
     }
 
     @Override
@@ -94,7 +93,7 @@ public class OrderDetailsAdapterRecycler extends RecyclerView.Adapter<OrderDetai
         final TextView tv_quantity = sheetView.findViewById(R.id.tv_order_quantity);
         final EditText tv_rate = sheetView.findViewById(R.id.tv_rate);
         final TextView tv_amount = sheetView.findViewById(R.id.tv_order_value);
-        final EditText tv_tran_amount = sheetView.findViewById(R.id.et_delivery_quantity);
+        final EditText et_delivery_quantity = sheetView.findViewById(R.id.et_delivery_quantity);
         TextView flower_name = sheetView.findViewById(R.id.flower_name);
         ImageView iv_cancel = sheetView.findViewById(R.id.iv_cancel);
         tv_quantity.setText(activity.List.get(position).getOrder_quantity());
@@ -109,8 +108,7 @@ public class OrderDetailsAdapterRecycler extends RecyclerView.Adapter<OrderDetai
             }
         });
         bt_submit.setOnClickListener(v -> {
-            String del_qty = tv_tran_amount.getText().toString().trim();
-            String get_quantity = tv_quantity.getText().toString();
+            String del_qty = et_delivery_quantity.getText().toString().trim();
             String Rate = tv_rate.getText().toString();
             if (del_qty.length() == 0) {
                 Toast.makeText(activity, "Please Enter Delivery Quantity!", Toast.LENGTH_LONG).show();
@@ -119,26 +117,25 @@ public class OrderDetailsAdapterRecycler extends RecyclerView.Adapter<OrderDetai
             } else if (Rate.equalsIgnoreCase("")) {
                 Toast.makeText(activity, "Please Enter Rate!", Toast.LENGTH_LONG).show();
             } else {
-                double ii = Double.parseDouble(del_qty);
-                Double price2 = Double.parseDouble(price);
-                double v1 = ii * Double.parseDouble(Rate);
-                final_amount = Double.toString(v1);
-                double dd = Double.valueOf(dtime.format(v1));
-                holder.tv_final_amount.setText("₹ " + String.valueOf(dd));
+                double quantity = Double.parseDouble(del_qty);
+                double total = quantity * Double.parseDouble(Rate);
+                final_amount = Double.toString(total);
+                double rounded = Double.valueOf(decimalFormat.format(total));
+                holder.tv_final_amount.setText("₹ " + String.valueOf(rounded));
                 holder.tv_delivery_qty.setText(del_qty);
                 holder.tv_price.setText(Rate);
                 activity.List.get(position).setDev_quantity(del_qty);
                 activity.List.get(position).setPrice(Rate);
                 try {
-                    activity.jsonlist2 = new JSONObject();
-                    activity.jsonlist2.put("price", final_amount);
+                    activity.otpItem = new JSONObject();
+                    activity.otpItem.put("price", final_amount);
                     String item_code = activity.List.get(position).getItem_code();
-                    activity.jsonlist2.put("item_code", item_code);
+                    activity.otpItem.put("item_code", item_code);
                     // an item delivered again replaces its earlier entry
                     int k = 0;
-                    while (k < activity.OrderLists1.length() && !item_code.equals(activity.OrderLists1.getJSONObject(k).optString("item_code")))
+                    while (k < activity.OtpOrderLists.length() && !item_code.equals(activity.OtpOrderLists.getJSONObject(k).optString("item_code")))
                         k++;
-                    activity.OrderLists1.put(k, activity.jsonlist2);
+                    activity.OtpOrderLists.put(k, activity.otpItem);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

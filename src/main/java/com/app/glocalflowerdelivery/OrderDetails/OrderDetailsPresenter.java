@@ -72,7 +72,7 @@ public class OrderDetailsPresenter extends BasePresenter {
      * @param response
      */
     private void getlistResponse(String response) {
-        System.out.println("Inside getStudentlistResponse method:");
+        System.out.println("Inside getlistResponse method:");
         if (response != null) {
             try {
                 JSONObject json = new JSONObject(response);
@@ -92,12 +92,12 @@ public class OrderDetailsPresenter extends BasePresenter {
                 activity.List = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     OrderDetailsModel orderDetailsModel = new OrderDetailsModel();
-                    JSONObject quoboJson = jsonArray.getJSONObject(i);
-                    orderDetailsModel.setSale_id(quoboJson.getString("sale_id"));
-                    orderDetailsModel.setName(quoboJson.getString("name"));
-                    orderDetailsModel.setItem_code(quoboJson.getString("item_code"));
-                    orderDetailsModel.setOrder_quantity(quoboJson.getString("order_quantity"));
-                    orderDetailsModel.setPrice(quoboJson.getString("price"));
+                    JSONObject itemJson = jsonArray.getJSONObject(i);
+                    orderDetailsModel.setSale_id(itemJson.getString("sale_id"));
+                    orderDetailsModel.setName(itemJson.getString("name"));
+                    orderDetailsModel.setItem_code(itemJson.getString("item_code"));
+                    orderDetailsModel.setOrder_quantity(itemJson.getString("order_quantity"));
+                    orderDetailsModel.setPrice(itemJson.getString("price"));
                     activity.List.add(orderDetailsModel);
                 }
                 activity.tv_name.setText(name);
@@ -119,10 +119,9 @@ public class OrderDetailsPresenter extends BasePresenter {
     void otp() {
         if (JSONFunctions.isInternetOn(activity)) {
             String url = AppData.commonUrl + otpdetails;
-            String singleModel = AppData.phoneNo;
             HashMap<String, String> params = new HashMap<>();
-            params.put("mobile", singleModel);
-            params.put("order", activity.OrderLists1.toString());
+            params.put("mobile", AppData.phoneNo);
+            params.put("order", activity.OtpOrderLists.toString());
             getpDialog().show();
             getJfns().makeHttpRequest(url, "POST", params, false, OTP_NO);
         } else {
@@ -130,7 +129,7 @@ public class OrderDetailsPresenter extends BasePresenter {
         }
     }
     private void getResponse(String response) {
-        System.out.println("Inside getLoginResponse method:");
+        System.out.println("Inside getResponse method:");
         try
         {
             JSONObject json = new JSONObject(response);
@@ -171,7 +170,7 @@ public class OrderDetailsPresenter extends BasePresenter {
         }
     }
     private void getListSubmitResponse(String response) {
-        System.out.println("Inside getStudentlistResponse method:" + response);
+        System.out.println("Inside getListSubmitResponse method:" + response);
         Log.d("Res","res" + response);
         if (response != null) {
             try {
