@@ -65,7 +65,7 @@ public class HomeAdapter extends BaseAdapter implements JSONFunctions.OnJSONResp
         tv_address = rowView.findViewById(R.id.tv_address);
 
         tv_orderID.setText(model.getOrder_id());
-        tv_date.setText(dateFormater(model.getOrder_date()));
+        tv_date.setText(dateFormatter(model.getOrder_date()));
         tv_name.setText(model.getVendor());
         tv_vendor_id.setText(model.getVendor_id());
         tv_address.setText("Address : " + model.getVendor_address());
@@ -78,7 +78,7 @@ public class HomeAdapter extends BaseAdapter implements JSONFunctions.OnJSONResp
      * form yyyy-MM-ddTHH:mm:ss comes back as dd-MMM-yyyy. Text that does not parse yields an empty
      * string. A null date throws at replace.
      */
-    public String dateFormater(String date) {
+    public String dateFormatter(String date) {
 
         //Modify the date
         String inputPattern = "yyyy-MM-dd";
@@ -93,8 +93,8 @@ public class HomeAdapter extends BaseAdapter implements JSONFunctions.OnJSONResp
 
         try {
 
-            Date reformatDateDus = inputFormat.parse(inputDate);
-            outputDate = outputFormat.format(reformatDateDus);  //dd-MMM-yyyy
+            Date parsedDate = inputFormat.parse(inputDate);
+            outputDate = outputFormat.format(parsedDate);  //dd-MMM-yyyy
             Log.d("Date1:", outputDate);
 
         } catch (ParseException pe) {

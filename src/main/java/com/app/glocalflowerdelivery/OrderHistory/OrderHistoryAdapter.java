@@ -47,10 +47,8 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
             public void onClick(View v) {
                 // The selected order is passed through static AppData fields, not intent extras.
                 // Both fields must be set before the details activity starts.
-                String OrderID = activity.List.get(position).getOrder_id();
-                String date = activity.List.get(position).getDelivery_date();
-                AppData.devOrderId = OrderID;
-                AppData.devOrderDate = date;
+                AppData.devOrderId = activity.List.get(position).getOrder_id();
+                AppData.devOrderDate = activity.List.get(position).getDelivery_date();
                 Intent intent = new Intent(activity.getApplicationContext(), DeliveredOrderDetailsActivity.class);
                 activity.startActivity(intent);
 

@@ -41,7 +41,6 @@ public class OrderHistoryModel {
      * The presenter builds headers with this constructor and then fills them through setters.
      */
     public OrderHistoryModel() {
-        this.totalamount = totalamount;
     }
 
     /**

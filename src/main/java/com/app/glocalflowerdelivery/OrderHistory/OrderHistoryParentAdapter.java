@@ -50,7 +50,7 @@ public class OrderHistoryParentAdapter extends RecyclerView.Adapter<OrderHistory
 
         holder.tv_ID.setText(activity.List.get(position).getOrder_id());
         // delivery_date is expected to start with yyyy-MM-dd.
-        holder.tv_date.setText(dateFormater(activity.List.get(position).getDelivery_date()));
+        holder.tv_date.setText(dateFormatter(activity.List.get(position).getDelivery_date()));
 
         holder.tv_name.setText(activity.List.get(position).getVendor());
         holder.tv_total_amount.setText(activity.List.get(position).getTotalamount());
@@ -74,19 +74,19 @@ public class OrderHistoryParentAdapter extends RecyclerView.Adapter<OrderHistory
      * Turns "yyyy-MM-ddTHH:mm:ss" into "dd-MMM-yyyy". Text after the date part is ignored by
      * parse. Unparseable input returns an empty string. The month name follows the default locale.
      */
-    public String dateFormater(String time1){
-        String Fdate = time1.replace("T", " ");
+    public String dateFormatter(String date){
+        String inputDate = date.replace("T", " ");
         SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat output = new SimpleDateFormat("dd-MMM-yyyy");
-        Date punchindate;
-        String ftime="";
+        Date parsedDate;
+        String outputDate="";
         try {
-            punchindate = input.parse(Fdate);
-            ftime = output.format(punchindate);
+            parsedDate = input.parse(inputDate);
+            outputDate = output.format(parsedDate);
         } catch (ParseException e1) {
             e1.printStackTrace();
         }
-        return ftime;
+        return outputDate;
     }
     /**
      * Each position gets its own view type, so no holder is shared between headers.

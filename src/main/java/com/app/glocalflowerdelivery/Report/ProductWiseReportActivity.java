@@ -232,7 +232,7 @@ public class ProductWiseReportActivity extends AppCompatActivity implements Sear
      * The parameter is not used. The adapter reads the activity field, which the presenter assigns
      * before calling this.
      */
-    public void setAdapter(ArrayList<ProductReportModel> productReportModel2) {
+    public void setAdapter(ArrayList<ProductReportModel> list) {
         rv.setLayoutManager(new LinearLayoutManager(this));
         ProductReportAdapter adapter = new ProductReportAdapter(productReportModel, this);
         rv.setAdapter(adapter);

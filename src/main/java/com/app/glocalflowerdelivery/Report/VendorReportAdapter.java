@@ -32,12 +32,12 @@ public class VendorReportAdapter extends RecyclerView.Adapter<VendorReportAdapte
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder MyViewHolder, int i) {
+    public void onBindViewHolder(MyViewHolder holder, int i) {
         // The row is looked up by position in the activity's list at bind time, so that list must
         // not change without the adapter being replaced.
-        MyViewHolder.tv_vendor_name.setText(activity.vendorReportModel.get(i).getVendorname());
-        MyViewHolder.tv_order_no.setText(activity.vendorReportModel.get(i).getOrder_id());
-        MyViewHolder.tv_price.setText(activity.vendorReportModel.get(i).getOrderamount());
+        holder.tv_vendor_name.setText(activity.vendorReportModel.get(i).getVendorname());
+        holder.tv_order_no.setText(activity.vendorReportModel.get(i).getOrder_id());
+        holder.tv_price.setText(activity.vendorReportModel.get(i).getOrderamount());
 
 
     }

@@ -1,8 +1,8 @@
 package com.app.glocalflowerdelivery.shared;
 
 /**
- * Callback carrying the search text and an int action code.
+ * Callback of the search overlay: the picked name and its index in the list it was offered from.
  */
 public interface SearchEventListener {
-    void searchEvent(String str, int action);
+    void searchEvent(String name, int position);
 }
