@@ -300,12 +300,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
 
     @Override
-    public void searchEvent(String searchString, int position) {
+    public void searchEvent(String name, int position) {
 
         // position indexes vendor_id_list. That list must have the same length and order as
         // vendor_name_list, which fills the search.
         if (selected_view_id == R.id.sp_filter_by_name) {
-            sp_filter_by_name.setText(searchString);
+            sp_filter_by_name.setText(name);
             vendorID = vendor_id_list.get(position);
         }
     }

@@ -184,11 +184,11 @@ public class OrderHistoryActivity extends AppCompatActivity implements SearchEve
     }
 
     @Override
-    public void searchEvent(String key, int position) {
+    public void searchEvent(String name, int position) {
         // position indexes vendor_id_list, which is in the same order as the names shown in the
         // search.
         if (selected_view_id == R.id.sp_filter_by_name) {
-            sp_filter_by_name.setText(key);
+            sp_filter_by_name.setText(name);
             vendorID = vendor_id_list.get(position);
         }
     }

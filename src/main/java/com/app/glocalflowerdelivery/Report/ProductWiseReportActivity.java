@@ -240,7 +240,7 @@ public class ProductWiseReportActivity extends AppCompatActivity implements Sear
     }
 
     @Override
-    public void searchEvent(String string, int position) {
+    public void searchEvent(String name, int position) {
 
     }
 

@@ -287,6 +287,6 @@ public class VendorWiseReportActivity extends AppCompatActivity implements Searc
     }
 
     @Override
-    public void searchEvent(String title, int id) {
+    public void searchEvent(String name, int position) {
     }
 }
