@@ -57,7 +57,7 @@ public class OrderDetailsAdapterRecycler extends RecyclerView.Adapter<OrderDetai
         double totalAmount = quantity * prices;
         final String ans = Double.toString(totalAmount);
         holder.tran_amount.setText("₹ " + ans);
-        holder.bt_deliver.setOnClickListener(v -> quantitypopup(holder, position, ans, item_price, flower_name));
+        holder.bt_deliver.setOnClickListener(v -> quantitypopup(holder, position, ans, flower_name));
     }
 
     @Override
@@ -84,7 +84,7 @@ public class OrderDetailsAdapterRecycler extends RecyclerView.Adapter<OrderDetai
         }
     }
 
-    private void quantitypopup(MyViewHolder holder, final int position, String amount, String price, String name) {
+    private void quantitypopup(MyViewHolder holder, final int position, String amount, String name) {
         final BottomSheetDialog dialog = new BottomSheetDialog(activity);
         View sheetView = activity.getLayoutInflater().inflate(R.layout.delivery_popup, null);
         dialog.setContentView(sheetView);
